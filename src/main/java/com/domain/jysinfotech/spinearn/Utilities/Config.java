@@ -1,0 +1,12 @@
+package com.domain.jysinfotech.spinearn.Utilities;
+
+public class    Config {
+
+    public static String URL = "http://203.0.113.10/Spin/";
+
+    public static final String WithdrawRequest = URL+"insertspinwallet";
+
+
+    public static final String dateapiwithserverlogic= URL+"servercoins";
+
+}

@@ -169,7 +169,7 @@ public class ScratchActivity extends AppCompatActivity {
             cnt00--;
         }
 
-        Scratch scratch=new Scratch(String.valueOf(cnt100),String.valueOf(cnt00));
+        Scratch scratch=new Scratch(String.valueOf(cnt00),String.valueOf(cnt100));
         scrlist.add(scratch);
         db.saveScratchCount(scrlist);
 

@@ -195,10 +195,9 @@ public class SpinnerActivity extends AppCompatActivity implements Animation.Anim
                         thread.start();
                         return true;
                     case MotionEvent.ACTION_UP:
-
+                        flag = false;
 
                         if (WebUtils.isInternetAvailable(SpinnerActivity.this)) {
-                            flag = false;
 
                             powerButton.setEnabled(false);
                             StartSpinner();

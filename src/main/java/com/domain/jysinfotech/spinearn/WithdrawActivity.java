@@ -114,7 +114,7 @@ public class WithdrawActivity extends AppCompatActivity {
                 // find the radiobutton by returned id
                 radioButton = findViewById(selectedId);
 
-                if (radioButton.getId() == 1){
+                if (radioButton.getId() == R.id.paytm){
                     paymode="paytm";
                 }else {
                     paymode = "paypal";

@@ -2,7 +2,7 @@ package com.domain.jysinfotech.spinearn.Utilities;
 
 public class    Config {
 
-    public static String URL = "http://203.0.113.10/Spin/";
+    public static String URL = System.getProperty("spinearn.url", "http://203.0.113.10/Spin/");
 
     public static final String WithdrawRequest = URL+"insertspinwallet";
 

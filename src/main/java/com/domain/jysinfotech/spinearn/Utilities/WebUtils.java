@@ -52,7 +52,7 @@ public class WebUtils {
                             body.append('&');
                         }
                         body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                                .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
+                                .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
                     }
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setRequestMethod("POST");

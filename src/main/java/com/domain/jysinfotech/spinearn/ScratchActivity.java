@@ -72,7 +72,7 @@ public class ScratchActivity extends AppCompatActivity {
 		bttn=(Button)findViewById(R.id.buttn);
 
         DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
-        DateFormat dateFormat1 = new SimpleDateFormat("HH:mm:ss a");
+        DateFormat dateFormat1 = new SimpleDateFormat("hh:mm:ss a");
 
          date = dateFormat.format(Calendar.getInstance().getTime());
          time = dateFormat1.format(Calendar.getInstance().getTime());
@@ -100,7 +100,7 @@ public class ScratchActivity extends AppCompatActivity {
         mScratchCard.setOnScratchListener(new ScratchCard.OnScratchListener() {
             @Override
             public void onScratch(ScratchCard scratchCard, float visiblePercent) {
-               if(visiblePercent>0.3){
+               if(visiblePercent>0.3 && mScratchCard.getVisibility()==View.VISIBLE){
                    mScratchCard.setVisibility(View.GONE);
 
                    loadRandomNumber();

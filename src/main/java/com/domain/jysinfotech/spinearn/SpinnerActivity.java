@@ -126,7 +126,7 @@ public class SpinnerActivity extends AppCompatActivity implements Animation.Anim
         });
 
         DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
-        DateFormat dateFormat1 = new SimpleDateFormat("HH:mm:ss a");
+        DateFormat dateFormat1 = new SimpleDateFormat("hh:mm:ss a");
 
        date = dateFormat.format(Calendar.getInstance().getTime());
         time = dateFormat1.format(Calendar.getInstance().getTime());

@@ -39,7 +39,7 @@ public class WithdrawActivity extends AppCompatActivity {
     TextView rupee, coin,coinrupee;
     EditText phonnum, editcoin;
     DatabaseHandler handler;
-    String android_id, date, time, paymode = "";
+    String android_id, date, time, paymode = "", requestedcoins;
     CardView withdraw;
     RadioGroup group;
     RadioButton radioButton;
@@ -97,7 +97,7 @@ public class WithdrawActivity extends AppCompatActivity {
 
         group = (RadioGroup)findViewById(R.id.group);
         DateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-        DateFormat df1 = new SimpleDateFormat("HH:mm:ss a");
+        DateFormat df1 = new SimpleDateFormat("hh:mm:ss a");
         date = df.format(Calendar.getInstance().getTime());
         time = df1.format(Calendar.getInstance().getTime());
 
@@ -177,7 +177,7 @@ public class WithdrawActivity extends AppCompatActivity {
                             Toast.makeText(WithdrawActivity.this, "Your balance is less than entered value!!", Toast.LENGTH_SHORT).show();
                         }
 
-                        else if (total < 20000) {
+                        else if (coins < 20000) {
                             Toast.makeText(WithdrawActivity.this, "Minimum transfer coins limit is 20000", Toast.LENGTH_SHORT).show();
                         } else {
                             HashMap<String, String> hashMap = new HashMap<String, String>();
@@ -187,6 +187,7 @@ public class WithdrawActivity extends AppCompatActivity {
                             hashMap.put("amount", coinrupee.getText().toString());
                             hashMap.put("numberofpoint", editcoin.getText().toString());
                             Log.e("Walletdata", "" + hashMap);
+                            requestedcoins = editcoin.getText().toString();
                             WebUtils.PostResponse(WithdrawActivity.this, Config.WithdrawRequest, hashMap, new GetDataUpdate());
                         }
                     }
@@ -213,7 +214,7 @@ public class WithdrawActivity extends AppCompatActivity {
 
                     if (status.equals("1")) {
                         walletlist.clear();
-                        WalletModel walletModel = new WalletModel("Withdraw", date, time,editcoin.getText().toString(), "payout");
+                        WalletModel walletModel = new WalletModel("Withdraw", date, time,requestedcoins, "payout");
                         walletlist.add(walletModel);
                         handler.saveWallet(walletlist);
                         Toast.makeText(WithdrawActivity.this,"Request Accepted! You will get your amount soon!!!",Toast.LENGTH_SHORT).show();
@@ -223,6 +224,7 @@ public class WithdrawActivity extends AppCompatActivity {
 
             } catch (JSONException ex) {
                 ex.printStackTrace();
+                Toast.makeText(WithdrawActivity.this,"Something Went Wrong!!!",Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.domain.jysinfotech.spinearn.Models.SpinModel;
@@ -81,6 +82,13 @@ public class SpinnerActivityTest {
         spinner = Screens.open(main, R.id.spin, SpinnerActivity.class);
         holdAndRelease(spinner.findViewById(R.id.powerButton));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ProgressBar powerBar = spinner.findViewById(R.id.powerBar);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        int released = powerBar.getProgress();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(released, powerBar.getProgress());
         assertEquals("Spin Left: 20", ((TextView) spinner.findViewById(R.id.counterValue)).getText().toString());
         assertEquals("20", Screens.session(SessionManager.KEY_SPIN));
         assertEquals(20, poolTotal());

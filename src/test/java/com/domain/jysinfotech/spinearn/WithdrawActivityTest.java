@@ -105,6 +105,9 @@ public class WithdrawActivityTest {
         fill(open(), true, "9876543210", "30000");
         assertEquals("Your balance is less than entered value!!", ShadowToast.getTextOfLatestToast());
 
+        fill(open(), true, "9876543210", "100");
+        assertEquals("Minimum transfer coins limit is 20000", ShadowToast.getTextOfLatestToast());
+
         Screens.saveWallet("Withdraw", "02-12-2026", "10:00:00 AM", "10000", "payout");
         fill(open(), true, "9876543210", "10000");
         assertEquals("Minimum transfer coins limit is 20000", ShadowToast.getTextOfLatestToast());

@@ -120,6 +120,7 @@ public long saveWallet(ArrayList<WalletModel> walletModelArrayList ) {
         while (cursor.moveToNext()){
 
         }
+        cursor.close();
         return total;
 
     }
@@ -134,6 +135,7 @@ public long saveWallet(ArrayList<WalletModel> walletModelArrayList ) {
         while (cursor.moveToNext()){
 
         }
+        cursor.close();
         return total;
 
     }
@@ -155,6 +157,7 @@ public long saveWallet(ArrayList<WalletModel> walletModelArrayList ) {
                     walletModelArrayList.add(walletModel);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         return walletModelArrayList;
     }
 
@@ -174,6 +177,7 @@ public long saveWallet(ArrayList<WalletModel> walletModelArrayList ) {
                     spinModelArrayList.add(spinModel);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         return spinModelArrayList;
     }
 
@@ -188,6 +192,7 @@ public long saveWallet(ArrayList<WalletModel> walletModelArrayList ) {
                     scratches.add(scratch);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         return scratches;
     }
 

@@ -133,7 +133,7 @@ public class ScratchActivity extends AppCompatActivity {
 	    List<Scratch> item;
 	    item=db.getScratchlist();
 	    for (Scratch item1:item){
-            cnt100=Integer.parseInt(item1.getCnt11());
+            cnt100=Integer.parseInt(item1.getCnt100());
             cnt00=Integer.parseInt(item1.getCnt00());
 
         }

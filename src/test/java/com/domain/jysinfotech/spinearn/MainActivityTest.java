@@ -68,7 +68,7 @@ public class MainActivityTest {
         List<Scratch> scratch = Screens.db().getScratchlist();
         assertEquals(1, scratch.size());
         assertEquals("5", scratch.get(0).getCnt00());
-        assertEquals("5", scratch.get(0).getCnt11());
+        assertEquals("5", scratch.get(0).getCnt100());
         assertEquals(spins, Screens.session(SessionManager.KEY_SPIN));
         assertEquals(scratches, Screens.session(SessionManager.KEY_SCRATCH));
     }

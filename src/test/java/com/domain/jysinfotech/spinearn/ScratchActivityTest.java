@@ -59,7 +59,7 @@ public class ScratchActivityTest {
         List<WalletModel> wallet = Screens.db().getWalletlist();
         if (wallet.isEmpty()) {
             assertEquals("Better luck next time!!", text(screen, R.id.textView));
-            assertEquals(Arrays.asList("4", "5"), Arrays.asList(pool().getCnt00(), pool().getCnt11()));
+            assertEquals(Arrays.asList("4", "5"), Arrays.asList(pool().getCnt00(), pool().getCnt100()));
         } else {
             assertEquals(1, wallet.size());
             assertEquals("Scratch", wallet.get(0).getGamename());
@@ -67,7 +67,7 @@ public class ScratchActivityTest {
             int coins = Integer.parseInt(wallet.get(0).getGcoin());
             assertTrue(coins >= 5 && coins <= 20);
             assertEquals("Congratulation you won \n" + coins, text(screen, R.id.textView));
-            assertEquals(Arrays.asList("5", "4"), Arrays.asList(pool().getCnt00(), pool().getCnt11()));
+            assertEquals(Arrays.asList("5", "4"), Arrays.asList(pool().getCnt00(), pool().getCnt100()));
         }
     }
 
@@ -79,7 +79,7 @@ public class ScratchActivityTest {
         scratch(screen.findViewById(R.id.scratchCard));
 
         assertEquals("Better luck next time!!", text(screen, R.id.textView));
-        assertEquals(Arrays.asList("2", "0"), Arrays.asList(pool().getCnt00(), pool().getCnt11()));
+        assertEquals(Arrays.asList("2", "0"), Arrays.asList(pool().getCnt00(), pool().getCnt100()));
         assertTrue(Screens.db().getWalletlist().isEmpty());
     }
 

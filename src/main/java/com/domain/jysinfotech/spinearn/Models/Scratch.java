@@ -2,11 +2,11 @@ package com.domain.jysinfotech.spinearn.Models;
 
 public class Scratch {
 
-    public String cnt00,cnt11;
+    public String cnt00,cnt100;
 
-    public Scratch(String cnt00, String cnt11) {
+    public Scratch(String cnt00, String cnt100) {
         this.cnt00 = cnt00;
-        this.cnt11 = cnt11;
+        this.cnt100 = cnt100;
     }
 
     public String getCnt00() {
@@ -17,11 +17,11 @@ public class Scratch {
         this.cnt00 = cnt00;
     }
 
-    public String getCnt11() {
-        return cnt11;
+    public String getCnt100() {
+        return cnt100;
     }
 
-    public void setCnt11(String cnt11) {
-        this.cnt11 = cnt11;
+    public void setCnt100(String cnt100) {
+        this.cnt100 = cnt100;
     }
 }

@@ -85,7 +85,7 @@ public long saveWallet(ArrayList<WalletModel> walletModelArrayList ) {
             for (Scratch model : arrayList ) {
 
                 ContentValues values = new ContentValues();
-                values.put("cnt100", model.getCnt11());
+                values.put("cnt100", model.getCnt100());
                 values.put("cnt00", model.getCnt00());
 
                 db.insert(TABLE_SCRATCH,  null, values);

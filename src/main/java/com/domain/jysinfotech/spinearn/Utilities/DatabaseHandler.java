@@ -30,21 +30,21 @@ Context mContext;
 
 
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_TABLE_AC_INFO = "CREATE TABLE Wallet("
+        String TABLE_WALLET_CREATE = "CREATE TABLE Wallet("
                 + "id INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + " gname TEXT,"
                 + " gdate TEXT,"
                 + " gtime TEXT,"
                 + " ttype TEXT,"
                 + " gcoin TEXT)";
-        db.execSQL(CREATE_TABLE_AC_INFO);
-        String CREAT="CREATE TABLE Spin("
+        db.execSQL(TABLE_WALLET_CREATE);
+        String TABLE_SPIN_CREATE="CREATE TABLE Spin("
                 + "id INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + " cnt100 INTEGER DEFAULT 3,"
                 + " cnt1030 INTEGER DEFAULT 5,"
                 + " cnt4050 TEXT DEFAULT 5,"
                 + " cnt00 TEXT DEFAULT 7)";
-        db.execSQL(CREAT);
+        db.execSQL(TABLE_SPIN_CREATE);
 
         String TABLE_SCRATCH_CREATE="CREATE TABLE Scratch("
                 + "id INTEGER PRIMARY KEY AUTOINCREMENT,"
@@ -109,7 +109,7 @@ public long saveWallet(ArrayList<WalletModel> walletModelArrayList ) {
 
     public int getTotalpayin(String ttype){
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT SUM(gcoin) FROM "+TABLE_WALLET+" WHERE ttype = ?", new String[]{String.valueOf(ttype)});
+        Cursor cursor = db.rawQuery("SELECT SUM(gcoin) FROM "+TABLE_WALLET+" WHERE ttype = ?", new String[]{ttype});
 
         int total = 0;
         // sum of coins for the given transaction type
@@ -126,7 +126,7 @@ public long saveWallet(ArrayList<WalletModel> walletModelArrayList ) {
     }
     public int getTotalpayout(String ttype){
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT SUM(gcoin) FROM "+TABLE_WALLET+" WHERE ttype = ?", new String[]{String.valueOf(ttype)});
+        Cursor cursor = db.rawQuery("SELECT SUM(gcoin) FROM "+TABLE_WALLET+" WHERE ttype = ?", new String[]{ttype});
 
         int total = 0;
         if (cursor.moveToFirst()) {
@@ -197,7 +197,7 @@ public long saveWallet(ArrayList<WalletModel> walletModelArrayList ) {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase oldversion, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
             }
             }

@@ -81,8 +81,8 @@ public class WithdrawActivity extends AppCompatActivity {
         adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                Log.e("Failed", "Failed To load Code" + i);
+            public void onAdFailedToLoad(int errorCode) {
+                Log.e("Failed", "Failed To load Code" + errorCode);
             }
         });
         adView.loadAd(adRequest);

@@ -23,8 +23,8 @@ public class SessionManager {
         editor.putString(KEY_SPIN, spincount);
         editor.commit();
     }
-    public void scratchcount(String spincount) {
-        editor.putString(KEY_SCRATCH, spincount);
+    public void scratchcount(String scratchcount) {
+        editor.putString(KEY_SCRATCH, scratchcount);
         editor.commit();
     }
 

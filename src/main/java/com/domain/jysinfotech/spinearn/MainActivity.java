@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity {
         db = new DatabaseHandler(getApplicationContext());
         manager = new SessionManager(getApplicationContext());
 
-        recyclerView = (RecyclerView) findViewById(R.id.transactions);
+        recyclerView = findViewById(R.id.transactions);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         openOnClick(R.id.spin, SpinnerActivity.class);

@@ -56,7 +56,7 @@ public class ScratchActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Scratch");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        adView = (AdView) findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
         adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdListener(){
             @Override
@@ -67,16 +67,16 @@ public class ScratchActivity extends AppCompatActivity {
         adView.loadAd(adRequest);
         db = new DatabaseHandler(getApplicationContext());
         manager=new SessionManager(getApplicationContext());
-        cntrvalue=(TextView)findViewById(R.id.conterValue);
-		rntextView=(TextView)findViewById(R.id.textView);
-		bttn=(Button)findViewById(R.id.buttn);
+        cntrvalue=findViewById(R.id.conterValue);
+		rntextView=findViewById(R.id.textView);
+		bttn=findViewById(R.id.buttn);
 
         DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
         DateFormat dateFormat1 = new SimpleDateFormat("hh:mm:ss a");
 
          date = dateFormat.format(Calendar.getInstance().getTime());
          time = dateFormat1.format(Calendar.getInstance().getTime());
-        counter=Integer.parseInt((String) manager.getUserDetails().get("scratch"));
+        counter=Integer.parseInt(manager.getUserDetails().get("scratch"));
         cntrvalue.setText("Scratch Left: "+counter);
 
         if(counter==0)
@@ -96,7 +96,7 @@ public class ScratchActivity extends AppCompatActivity {
             dialog.setCancelable(false);
             dialog.show();
         }
-		mScratchCard = (ScratchCard) findViewById(R.id.scratchCard);
+		mScratchCard = findViewById(R.id.scratchCard);
         mScratchCard.setOnScratchListener(new ScratchCard.OnScratchListener() {
             @Override
             public void onScratch(ScratchCard scratchCard, float visiblePercent) {

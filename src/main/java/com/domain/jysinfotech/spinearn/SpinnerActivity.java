@@ -99,7 +99,7 @@ public class SpinnerActivity extends AppCompatActivity implements Animation.Anim
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
 
-        adView = (AdView) findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
         adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdListener() {
             @Override
@@ -112,7 +112,7 @@ public class SpinnerActivity extends AppCompatActivity implements Animation.Anim
 
 
         // Set up the UI elements
-        progressBar = (ProgressBar) findViewById(R.id.powerBar);
+        progressBar = findViewById(R.id.powerBar);
         progressBar.setMax(100);
         progressBar.setProgress(0);
         progressBar.setProgressDrawable(ContextCompat.getDrawable(this,R.drawable.progress));
@@ -131,7 +131,7 @@ public class SpinnerActivity extends AppCompatActivity implements Animation.Anim
        date = dateFormat.format(Calendar.getInstance().getTime());
         time = dateFormat1.format(Calendar.getInstance().getTime());
 
-        powerButton = (ImageView) findViewById(R.id.powerButton);
+        powerButton = findViewById(R.id.powerButton);
         powerButton.setOnTouchListener(new PowerTouchListener());
 
 
@@ -142,12 +142,12 @@ public class SpinnerActivity extends AppCompatActivity implements Animation.Anim
     private void initSpinner()
     {
 
-        pointerImageView = (ImageView) findViewById(R.id.imageWheel);
-        infoText = (TextView) findViewById(R.id.info);
-        countervalue=(TextView)findViewById(R.id.counterValue);
+        pointerImageView = findViewById(R.id.imageWheel);
+        infoText = findViewById(R.id.info);
+        countervalue=findViewById(R.id.counterValue);
 
 
-        counter=Integer.parseInt((String) manager.getUserDetails().get("spincount"));
+        counter=Integer.parseInt(manager.getUserDetails().get("spincount"));
 
         countervalue.setText("Spin Left: "+counter);
 
@@ -219,14 +219,14 @@ public class SpinnerActivity extends AppCompatActivity implements Animation.Anim
     {
         try {
             mSpinRevolutions = 3600;
-            mSpinDuration = (long) 5000;
+            mSpinDuration = 5000;
             int rannumb = 0;
             if (count >= 30) {
-                mSpinDuration = (long) 10000;
+                mSpinDuration = 10000;
                 mSpinRevolutions = 7200; // spin the dial a few more times (do some extra "revolutions")
             }
             if (count >= 60) {
-                mSpinDuration = (long) 15000;
+                mSpinDuration = 15000;
                 mSpinRevolutions = 10800; // spin the dial even more times, for a bit longer
             }
 
@@ -346,8 +346,8 @@ public class SpinnerActivity extends AppCompatActivity implements Animation.Anim
 
 
             RotateAnimation rotateAnim = new RotateAnimation(
-                    (float) 0,
-                    (float) mSpinRevolutions + rannumb,
+                    0,
+                    mSpinRevolutions + rannumb,
                     RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                     RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 

@@ -77,7 +77,7 @@ public class WithdrawActivity extends AppCompatActivity {
             }
         });
 
-        adView = (AdView) findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
         adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdListener() {
             @Override
@@ -87,15 +87,15 @@ public class WithdrawActivity extends AppCompatActivity {
         });
         adView.loadAd(adRequest);
 
-        rupee = (TextView) findViewById(R.id.rupees);
-        coin = (TextView) findViewById(R.id.coins);
-        editcoin = (EditText) findViewById(R.id.editcoins);
-        phonnum = (EditText) findViewById(R.id.phone);
-        coinrupee = (TextView) findViewById(R.id.coinrupee);
-        withdraw = (CardView) findViewById(R.id.cardView5);
+        rupee = findViewById(R.id.rupees);
+        coin = findViewById(R.id.coins);
+        editcoin = findViewById(R.id.editcoins);
+        phonnum = findViewById(R.id.phone);
+        coinrupee = findViewById(R.id.coinrupee);
+        withdraw = findViewById(R.id.cardView5);
         android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        group = (RadioGroup)findViewById(R.id.group);
+        group = findViewById(R.id.group);
         DateFormat df = new SimpleDateFormat("dd-MM-yyyy");
         DateFormat df1 = new SimpleDateFormat("hh:mm:ss a");
         date = df.format(Calendar.getInstance().getTime());

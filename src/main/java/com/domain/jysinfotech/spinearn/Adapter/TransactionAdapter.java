@@ -51,11 +51,11 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            gname = (TextView) view.findViewById(R.id.textsc);
-            gtime = (TextView) view.findViewById(R.id.texttm);
-            gdate = (TextView) view.findViewById(R.id.textdt);
-            gcoin = (TextView) view.findViewById(R.id.textc);
-            srno = (TextView) view.findViewById(R.id.srno);
+            gname = view.findViewById(R.id.textsc);
+            gtime = view.findViewById(R.id.texttm);
+            gdate = view.findViewById(R.id.textdt);
+            gcoin = view.findViewById(R.id.textc);
+            srno = view.findViewById(R.id.srno);
 
         }
     }
